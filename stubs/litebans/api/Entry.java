@@ -1,11 +1,11 @@
+/*
+ * Stand-in for a LiteBans punishment entry: its type (ban, mute, kick, warn), who gave it, why,
+ * and its duration in milliseconds (-1 for permanent).
+ */
 package litebans.api;
 
 import lombok.Getter;
 
-/**
- * Stand-in for a LiteBans punishment entry: its type (ban, mute, kick, warn), who gave it, why,
- * and its duration in milliseconds (-1 for permanent).
- */
 @Getter
 public class Entry {
 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the LiteBans API's events: every listener registered here hears of each entry that
+ * LiteBans adds or removes.
+ */
 package litebans.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the LiteBans API's events: every listener registered here hears of each entry that
- * LiteBans adds or removes.
- */
 public final class Events {
 
     private static final Events INSTANCE = new Events();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Bukkit API's static entry point: hands every call on to the running stand-in
+ * server.
+ */
 package org.bukkit;
 
 import java.util.Collection;
@@ -10,10 +14,6 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
-/**
- * Stand-in for the Bukkit API's static entry point: hands every call on to the running stand-in
- * server.
- */
 public final class Bukkit {
 
     private static Server server;

@@ -1,8 +1,8 @@
-package org.bukkit;
-
-/**
+/*
  * Stand-in for Bukkit's item types: the ones the plugin names.
  */
+package org.bukkit;
+
 public enum Material {
     ARROW, BARRIER, PAPER, PLAYER_HEAD;
 

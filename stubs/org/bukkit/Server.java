@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Bukkit/Spigot server, the host that loads this plugin: it loads the stand-in
+ * plugins (PlaceholderAPI, LiteBans, Vault, VK-API) and the plugin that plugin.yml names, enables
+ * them, and keeps the online players, the command map, the scheduler and the services. No game
+ * runs: players join through join, time passes through the scheduler's ticks.
+ */
 package org.bukkit;
 
 import com.ubivashka.vk.bukkit.BukkitVkApiPlugin;
@@ -23,12 +29,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stand-in for the Bukkit/Spigot server, the host that loads this plugin: it loads the stand-in
- * plugins (PlaceholderAPI, LiteBans, Vault, VK-API) and the plugin that plugin.yml names, enables
- * them, and keeps the online players, the command map, the scheduler and the services. No game
- * runs: players join through {@link #join}, time passes through the scheduler's ticks.
- */
 @Getter
 public class Server {
 

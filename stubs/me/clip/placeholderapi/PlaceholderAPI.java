@@ -1,3 +1,7 @@
+/*
+ * Stand-in for PlaceholderAPI: fills each %identifier_params% from the expansion registered under
+ * that identifier; unknown ones stay as they are.
+ */
 package me.clip.placeholderapi;
 
 import java.util.HashMap;
@@ -8,10 +12,6 @@ import java.util.regex.Pattern;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import org.bukkit.entity.Player;
 
-/**
- * Stand-in for PlaceholderAPI: fills each %identifier_params% from the expansion registered under
- * that identifier; unknown ones stay as they are.
- */
 public final class PlaceholderAPI {
 
     private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_]+)_([^%]+)%");

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Bukkit's command: a name with aliases, run by the command map.
+ */
 package org.bukkit.command;
 
 import java.util.List;
 
 import lombok.Getter;
 
-/**
- * Stand-in for Bukkit's command: a name with aliases, run by the command map.
- */
 @Getter
 public abstract class Command {
 

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the server's command map: commands by label, alias and "prefix:label", and the
+ * dispatch of a typed command line to them.
+ */
 package org.bukkit.command;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the server's command map: commands by label, alias and "prefix:label", and the
- * dispatch of a typed command line to them.
- */
 public class CommandMap {
 
     private final Map<String, Command> commands = new HashMap<>();

@@ -1,8 +1,8 @@
-package org.bukkit.command;
-
-/**
+/*
  * Stand-in for Bukkit's command sender: a player or the console.
  */
+package org.bukkit.command;
+
 public interface CommandSender {
 
     String getName();

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Bukkit's configuration section: nested maps read and written by dotted paths.
+ */
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
@@ -7,9 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for Bukkit's configuration section: nested maps read and written by dotted paths.
- */
 public class ConfigurationSection {
 
     protected final Map<String, Object> map;

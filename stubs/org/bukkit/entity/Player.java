@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a connected player: keeps what the client would show (chat lines, titles, action
+ * bars, the open inventory, the kick message), the permissions granted to it, and sends its chat
+ * and commands through the server as a real client does.
+ */
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -16,11 +21,6 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.inventory.Inventory;
 
-/**
- * Stand-in for a connected player: keeps what the client would show (chat lines, titles, action
- * bars, the open inventory, the kick message), the permissions granted to it, and sends its chat
- * and commands through the server as a real client does.
- */
 @Getter
 public class Player implements CommandSender {
 

@@ -1,7 +1,7 @@
-package org.bukkit.event;
-
-/**
+/*
  * Stand-in for Bukkit's event: anything the plugin manager hands to listeners.
  */
+package org.bukkit.event;
+
 public abstract class Event {
 }

@@ -1,7 +1,7 @@
+/*
+ * Stand-in for Bukkit's listener: a class whose EventHandler methods receive events.
+ */
 package org.bukkit.event;
 
-/**
- * Stand-in for Bukkit's listener: a class whose {@link EventHandler} methods receive events.
- */
 public interface Listener {
 }

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Bukkit's inventory: a titled row of item slots.
+ */
 package org.bukkit.inventory;
 
 import lombok.Getter;
 
-/**
- * Stand-in for Bukkit's inventory: a titled row of item slots.
- */
 @Getter
 public class Inventory {
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Bukkit's item stack: a type, an amount and a meta that is handed out as a copy.
+ */
 package org.bukkit.inventory;
 
 import java.util.Objects;
@@ -6,9 +9,6 @@ import lombok.Getter;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
-/**
- * Stand-in for Bukkit's item stack: a type, an amount and a meta that is handed out as a copy.
- */
 @Getter
 public class ItemStack implements Cloneable {
 

@@ -1,8 +1,8 @@
-package org.bukkit.plugin;
-
-/**
+/*
  * Stand-in for Bukkit's plugin as the server sees it.
  */
+package org.bukkit.plugin;
+
 public interface Plugin {
 
     String getName();

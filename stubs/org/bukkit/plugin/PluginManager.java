@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Bukkit's plugin manager: the loaded plugins, their enabling and disabling, and the
+ * dispatch of events to the EventHandler methods of registered listeners.
+ */
 package org.bukkit.plugin;
 
 import java.io.File;
@@ -14,10 +18,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Stand-in for Bukkit's plugin manager: the loaded plugins, their enabling and disabling, and the
- * dispatch of events to the {@link EventHandler} methods of registered listeners.
- */
 public class PluginManager {
 
     @Getter private final List<Plugin> plugins = new ArrayList<>();

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Bukkit's services manager: one provider for each service type.
+ */
 package org.bukkit.plugin;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Bukkit's services manager: one provider for each service type.
- */
 public class ServicesManager {
 
     private final Map<Class<?>, Object> providers = new HashMap<>();

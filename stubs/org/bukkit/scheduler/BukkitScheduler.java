@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Bukkit's scheduler: tasks run on the server thread as ticks pass through
+ * tick, twenty to a second on a real server.
+ */
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -5,10 +9,6 @@ import java.util.List;
 
 import org.bukkit.plugin.Plugin;
 
-/**
- * Stand-in for Bukkit's scheduler: tasks run on the server thread as ticks pass through
- * {@link #tick(int)}, twenty to a second on a real server.
- */
 public class BukkitScheduler {
 
     private final List<BukkitTask> tasks = new ArrayList<>();

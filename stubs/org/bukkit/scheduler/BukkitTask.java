@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Bukkit's scheduled task: runs at its tick, then every period ticks if it repeats.
+ */
 package org.bukkit.scheduler;
 
 import lombok.Getter;
 
-/**
- * Stand-in for Bukkit's scheduled task: runs at its tick, then every period ticks if it repeats.
- */
 public class BukkitTask {
 
     private final Runnable runnable;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the VK-API plugin: hands out a real VK SDK client and group actor, whose transport
+ * stands in for VK's server. Incoming VK messages reach plugins as VKMessageEvents.
+ */
 package com.ubivashka.vk.bukkit;
 
 import com.vk.api.sdk.client.VkApiClient;
@@ -6,10 +10,6 @@ import com.vk.api.sdk.client.actors.GroupActor;
 import lombok.Getter;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Stand-in for the VK-API plugin: hands out a real VK SDK client and group actor, whose transport
- * stands in for VK's server. Incoming VK messages reach plugins as VKMessageEvents.
- */
 @Getter
 public class BukkitVkApiPlugin extends JavaPlugin {
 

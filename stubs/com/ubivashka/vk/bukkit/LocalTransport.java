@@ -1,3 +1,7 @@
+/*
+ * Stands in for VK's server behind the real VK SDK client: answers messages.send here, keeping the
+ * peer and text of each message sent; any other method gets VK's "unknown method" error.
+ */
 package com.ubivashka.vk.bukkit;
 
 import com.vk.api.sdk.client.ClientResponse;
@@ -13,10 +17,6 @@ import java.util.Map;
 import lombok.Getter;
 import org.apache.http.Header;
 
-/**
- * Stands in for VK's server behind the real VK SDK client: answers messages.send here, keeping the
- * peer and text of each message sent; any other method gets VK's "unknown method" error.
- */
 public class LocalTransport extends HttpTransportClient {
 
     private static final Map<String, String> JSON = Map.of("Content-Type", "application/json; charset=utf-8");

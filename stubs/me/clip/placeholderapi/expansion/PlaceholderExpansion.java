@@ -1,12 +1,12 @@
+/*
+ * Stand-in for PlaceholderAPI's expansion: an identifier and the values it gives for its
+ * placeholders.
+ */
 package me.clip.placeholderapi.expansion;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 import org.bukkit.entity.Player;
 
-/**
- * Stand-in for PlaceholderAPI's expansion: an identifier and the values it gives for its
- * placeholders.
- */
 public abstract class PlaceholderExpansion {
 
     public abstract String getIdentifier();

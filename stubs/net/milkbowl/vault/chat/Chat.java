@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Vault's Chat service and the permissions plugin behind it: each player's primary
+ * group ("default" until one is set) and chat prefix, kept in memory.
+ */
 package net.milkbowl.vault.chat;
 
 import java.util.HashMap;
@@ -5,10 +9,6 @@ import java.util.Map;
 
 import org.bukkit.entity.Player;
 
-/**
- * Stand-in for Vault's Chat service and the permissions plugin behind it: each player's primary
- * group ("default" until one is set) and chat prefix, kept in memory.
- */
 public class Chat {
 
     private final Map<String, String> groups = new HashMap<>();

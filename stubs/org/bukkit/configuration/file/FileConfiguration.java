@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Bukkit's file configuration: a YAML file loaded into sections and saved back.
+ */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -11,9 +14,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stand-in for Bukkit's file configuration: a YAML file loaded into sections and saved back.
- */
 public class FileConfiguration extends ConfigurationSection {
 
     public FileConfiguration(Map<String, Object> map) {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Bukkit's click in an open inventory: the slot and the kind of click.
+ */
 package org.bukkit.event.inventory;
 
 import lombok.Getter;
 import org.bukkit.entity.Player;
 
-/**
- * Stand-in for Bukkit's click in an open inventory: the slot and the kind of click.
- */
 @Getter
 public class InventoryClickEvent extends InventoryInteractEvent {
 

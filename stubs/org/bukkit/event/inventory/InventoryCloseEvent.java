@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Bukkit's event of a player's open inventory closing.
+ */
 package org.bukkit.event.inventory;
 
 import lombok.Getter;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
-/**
- * Stand-in for Bukkit's event of a player's open inventory closing.
- */
 @Getter
 public class InventoryCloseEvent extends Event {
 

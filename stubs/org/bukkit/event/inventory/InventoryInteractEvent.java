@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Bukkit's event of a player acting on an open inventory; cancelled, nothing moves.
+ */
 package org.bukkit.event.inventory;
 
 import lombok.Getter;
@@ -6,9 +9,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-/**
- * Stand-in for Bukkit's event of a player acting on an open inventory; cancelled, nothing moves.
- */
 @Getter
 public abstract class InventoryInteractEvent extends Event implements Cancellable {
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Bukkit's chat event: a player's chat line, sent to everyone unless cancelled.
+ */
 package org.bukkit.event.player;
 
 import lombok.Getter;
@@ -6,9 +9,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-/**
- * Stand-in for Bukkit's chat event: a player's chat line, sent to everyone unless cancelled.
- */
 @Getter
 public class AsyncPlayerChatEvent extends Event implements Cancellable {
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Bukkit's event before a player's command runs: the line with its slash; cancelled,
+ * the command does not run.
+ */
 package org.bukkit.event.player;
 
 import lombok.Getter;
@@ -6,10 +10,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-/**
- * Stand-in for Bukkit's event before a player's command runs: the line with its slash; cancelled,
- * the command does not run.
- */
 @Getter
 public class PlayerCommandPreprocessEvent extends Event implements Cancellable {
 

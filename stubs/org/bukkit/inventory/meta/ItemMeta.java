@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Bukkit's item meta: the display name and lore.
+ */
 package org.bukkit.inventory.meta;
 
 import java.util.List;
@@ -5,9 +8,6 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
-/**
- * Stand-in for Bukkit's item meta: the display name and lore.
- */
 @Getter
 @Setter
 public class ItemMeta implements Cloneable {

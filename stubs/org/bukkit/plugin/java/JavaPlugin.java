@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Bukkit's JavaPlugin: a plugin's name, its data folder and the config.yml in it,
+ * copied from the plugin's resources on saveDefaultConfig.
+ */
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -13,10 +17,6 @@ import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 
-/**
- * Stand-in for Bukkit's JavaPlugin: a plugin's name, its data folder and the config.yml in it,
- * copied from the plugin's resources on saveDefaultConfig.
- */
 @Getter
 public class JavaPlugin implements Plugin {
 

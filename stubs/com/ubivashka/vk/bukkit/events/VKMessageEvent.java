@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the VK-API plugin's event of a VK message received: the peer it came from and the
+ * message.
+ */
 package com.ubivashka.vk.bukkit.events;
 
 import com.vk.api.sdk.objects.messages.Message;
@@ -5,10 +9,6 @@ import com.vk.api.sdk.objects.messages.Message;
 import lombok.Getter;
 import org.bukkit.event.Event;
 
-/**
- * Stand-in for the VK-API plugin's event of a VK message received: the peer it came from and the
- * message.
- */
 @Getter
 public class VKMessageEvent extends Event {
 
