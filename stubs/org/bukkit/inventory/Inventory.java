@@ -5,10 +5,9 @@ package org.bukkit.inventory;
 
 import lombok.Getter;
 
-@Getter
 public class Inventory {
 
-    private final String title;
+    @Getter private final String title;
     private final ItemStack[] contents;
 
     public Inventory(int size, String title) {

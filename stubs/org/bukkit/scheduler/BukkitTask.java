@@ -3,14 +3,12 @@
  */
 package org.bukkit.scheduler;
 
-import lombok.Getter;
-
 public class BukkitTask {
 
     private final Runnable runnable;
     private final long period;
     private long nextRun;
-    @Getter private boolean cancelled;
+    private boolean cancelled;
 
     BukkitTask(Runnable runnable, long nextRun, long period) {
         this.runnable = runnable;
