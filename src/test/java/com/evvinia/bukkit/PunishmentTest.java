@@ -71,6 +71,8 @@ class PunishmentTest {
 
         moder.chat("/sw");
         for (int i = 1; i <= 40; i++) Events.get().addEntry(new Entry("ban", "Paged", "reason " + i, 7200000));
+        Events.get().addEntry(new Entry("warn", "Paged", "оффтоп", -1));
+        Events.get().removeEntry(new Entry("warn", "Paged", "оффтоп", 0));
         Events.get().removeEntry(new Entry("mute", "Paged", "", 0));
         moder.chat("/sw");
 
@@ -78,19 +80,21 @@ class PunishmentTest {
         viewer.chat("/sw banlist Paged");
         Inventory log = viewer.getOpenInventory();
         assertEquals("§8Журнал наказаний ▸ Paged", log.getTitle());
-        assertEquals("§eНаказание №41", log.getItem(0).getItemMeta().getDisplayName());
+        assertEquals("§eНаказание №43", log.getItem(0).getItemMeta().getDisplayName());
         assertEquals(List.of("§7Тип: §fРазмут", "§7Причина: §fне указана", "§7Срок: §fне указан"), lore(log, 0));
-        assertEquals(List.of("§7Тип: §fБан", "§7Причина: §freason 40", "§7Срок: §f2 ч. 0 мин. 0 сек."), lore(log, 1));
+        assertEquals(List.of("§7Тип: §funwarn", "§7Причина: §fоффтоп", "§7Срок: §fнавсегда"), lore(log, 1));
+        assertEquals(List.of("§7Тип: §fwarn", "§7Причина: §fоффтоп", "§7Срок: §fнавсегда"), lore(log, 2));
+        assertEquals(List.of("§7Тип: §fБан", "§7Причина: §freason 40", "§7Срок: §f2 ч. 0 мин. 0 сек."), lore(log, 3));
 
         assertTrue(click(viewer, 1).isCancelled());
-        assertEquals("§eНаказание №40", log.getItem(1).getItemMeta().getDisplayName());
+        assertEquals("§eНаказание №42", log.getItem(1).getItemMeta().getDisplayName());
         click(viewer, 44);
-        assertEquals("§eНаказание №5", log.getItem(0).getItemMeta().getDisplayName());
-        assertNull(log.getItem(5));
+        assertEquals("§eНаказание №7", log.getItem(0).getItemMeta().getDisplayName());
+        assertNull(log.getItem(7));
         click(viewer, 44);
-        assertEquals("§eНаказание №5", log.getItem(0).getItemMeta().getDisplayName());
+        assertEquals("§eНаказание №7", log.getItem(0).getItemMeta().getDisplayName());
         click(viewer, 36);
-        assertEquals("§eНаказание №41", log.getItem(0).getItemMeta().getDisplayName());
+        assertEquals("§eНаказание №43", log.getItem(0).getItemMeta().getDisplayName());
     }
 
     @Test

@@ -50,9 +50,9 @@ public class BanListGUI extends PagedGui {
         for(int i = 0;i<data.size();i+=3) {
             number++;
             String reason = data.get(i);
-            // Stored type must be one of the keys above; the comparisons below use the translated
-            // name.
-            String type = typeNames.get(data.get(i+1));
+            // Types without a name above, such as warn and unwarn, are shown as stored; the
+            // comparisons below use the translated name.
+            String type = typeNames.getOrDefault(data.get(i+1), data.get(i+1));
             String time = data.get(i+2);
             // Removals and kicks carry no duration. "-1" means permanent, and other values are
             // milliseconds, so 3600000 is shown as TimeUtil's text for 3600 seconds.
