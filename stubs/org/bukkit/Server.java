@@ -10,7 +10,6 @@ import com.ubivashka.vk.bukkit.BukkitVkApiPlugin;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
@@ -105,11 +104,10 @@ public class Server {
     }
 
     /**
-     * The online player whose name starts with the given one, the shortest such name first.
+     * The online player with exactly the given name, in any case.
      */
-    public Player getPlayer(String name) {
-        return onlinePlayers.stream().filter(player -> player.getName().toLowerCase().startsWith(name.toLowerCase()))
-                .min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
+    public Player getPlayerExact(String name) {
+        return onlinePlayers.stream().filter(player -> player.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public boolean dispatchCommand(CommandSender sender, String commandLine) {

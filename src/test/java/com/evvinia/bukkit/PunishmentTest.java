@@ -2,12 +2,21 @@ package com.evvinia.bukkit;
 
 import static com.evvinia.bukkit.TestServer.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.AdditionalAnswers.delegatesTo;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
 
 import com.evvinia.bukkit.database.BanListDatabase;
 import com.evvinia.bukkit.database.StaffAllDatabase;
 import com.evvinia.bukkit.database.StaffDayDatabase;
+import com.evvinia.bukkit.database.database.DatabaseConnection;
 import com.evvinia.bukkit.utils.DateUtil;
 
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
 import java.util.List;
 
 import litebans.api.Entry;
@@ -51,8 +60,9 @@ class PunishmentTest {
         Events.get().addEntry(new Entry("ban", "Counter", "cheats", -1));
         Events.get().addEntry(new Entry("mute", "Counter", "spam", 3600000));
         Events.get().addEntry(new Entry("kick", "Counter", "afk", 0));
-        Events.get().removeEntry(new Entry("ban", "Counter", "appeal", 0));
-        Events.get().removeEntry(new Entry("mute", "Counter", "appeal", 0));
+        // Lifted by Counter, given by someone else.
+        Events.get().removeEntry(new Entry("ban", "Other", "appeal", 0, "Counter"));
+        Events.get().removeEntry(new Entry("mute", "Other", "appeal", 0, "Counter"));
         moder.chat("/sw");
 
         // played, bans, mutes, unbans, unmutes, kicks
@@ -72,8 +82,8 @@ class PunishmentTest {
         moder.chat("/sw");
         for (int i = 1; i <= 40; i++) Events.get().addEntry(new Entry("ban", "Paged", "reason " + i, 7200000));
         Events.get().addEntry(new Entry("warn", "Paged", "оффтоп", -1));
-        Events.get().removeEntry(new Entry("warn", "Paged", "оффтоп", 0));
-        Events.get().removeEntry(new Entry("mute", "Paged", "", 0));
+        Events.get().removeEntry(new Entry("warn", "Paged", "оффтоп", 0, "Paged"));
+        Events.get().removeEntry(new Entry("mute", "Paged", "", 0, "Paged"));
         moder.chat("/sw");
 
         Player viewer = join("Viewer", "default", WORK);
@@ -98,7 +108,20 @@ class PunishmentTest {
     }
 
     @Test
-    void statsShowsFourPeriodsAndOpensTheBanlist() {
+    void statsShowsFourPeriodsAndOpensTheBanlist() throws Exception {
+        // Every statement the plugin prepares from here on, on its own connection.
+        DatabaseConnection connection = Main.getDatabase().getConnection();
+        Connection real = connection.getConnection();
+        List<PreparedStatement> prepared = new ArrayList<>();
+        Connection recording = mock(Connection.class, delegatesTo(real));
+        doAnswer(call -> {
+            prepared.add(real.prepareStatement(call.getArgument(0)));
+            return prepared.get(prepared.size() - 1);
+        }).when(recording).prepareStatement(anyString());
+        Field field = DatabaseConnection.class.getDeclaredField("connection");
+        field.setAccessible(true);
+        field.set(connection, recording);
+
         Player viewer = join("Statist", "default", WORK);
         viewer.chat("/sw stats Nobody");
         assertEquals("§cЭтот игрок ещё не работал.", lastMessage(viewer));
@@ -119,6 +142,8 @@ class PunishmentTest {
         assertEquals("§8Журнал наказаний ▸ Stated", viewer.getOpenInventory().getTitle());
         assertEquals(List.of("§7Тип: §fБан", "§7Причина: §fcheats", "§7Срок: §fнавсегда"), lore(viewer.getOpenInventory(), 0));
         moder.chat("/sw");
+        field.set(connection, real);
+        for (PreparedStatement statement : prepared) assertTrue(statement.isClosed());
     }
 
     @Test

@@ -59,6 +59,8 @@ class VkTest {
         assertEquals("Сейчас на работе: 1", vk(USER, ".online"));
         assertEquals("Статистика Vkmoder за всё время\nОтработано: 0 ч. 0 мин. 0 сек.\n"
                 + "Баны: 1, муты: 0, кики: 0\nРазбаны: 0, размуты: 0\n", vk(USER, ".stats Vkmoder"));
+        // Only the start of an online name: the typed name's own stats.
+        assertTrue(vk(USER, ".stats Vkmod").startsWith("Статистика Vkmod за всё время\nОтработано: 0 ч. 0 мин. 0 сек.\nБаны: 0,"));
         assertTrue(vk(USER, ".stats Vkmoder week").startsWith("Статистика Vkmoder за неделю\n"));
         assertNull(vk(USER, ".stats Vkmoder year"));
         assertEquals("Использование: .stats <ник> [day|week|month]", vk(USER, ".stats"));

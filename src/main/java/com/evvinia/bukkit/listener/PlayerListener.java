@@ -34,8 +34,8 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class PlayerListener implements Listener {
 
     public PlayerListener() {
-        // LiteBans entry events count actions only when the executor is a currently tracked staff
-        // member.
+        // LiteBans entry events count actions only when the staff member who gave or lifted the
+        // entry is currently tracked.
         Events.get().register(new Events.Listener() {
             public void entryAdded(Entry entry) {
                 IStaffPlayer player = StaffManager.getStaffPlayer(entry.getExecutorName());
@@ -51,14 +51,14 @@ public class PlayerListener implements Listener {
             }
 
             public void entryRemoved(Entry entry) {
-                IStaffPlayer player = StaffManager.getStaffPlayer(entry.getExecutorName());
+                IStaffPlayer player = StaffManager.getStaffPlayer(entry.getRemovedByName());
                 if(player == null) return;
                 String type = entry.getType();
                 if(type.equals("ban")) player.addUnbans();
                 else if(type.equals("mute")) player.addUnmutes();
                 // The "un" prefix gives the unban and unmute keys that BanListGUI translates.
                 // Removals store "-1" as their time.
-                BanListDatabase.addData(entry.getExecutorName(),entry.getReason(),"un" + type, "-1");
+                BanListDatabase.addData(entry.getRemovedByName(),entry.getReason(),"un" + type, "-1");
             }
 
         });

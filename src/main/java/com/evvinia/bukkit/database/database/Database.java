@@ -29,8 +29,7 @@ public class Database {
 
     public String fetch(String sql, String get, Object... set){
         String data = null;
-        try {
-            PreparedStatement statement = connection.getConnection().prepareStatement(sql);
+        try (PreparedStatement statement = connection.getConnection().prepareStatement(sql)) {
             int i = 1;
             for (Object s : set) {
                 statement.setObject(i, s);
@@ -45,8 +44,7 @@ public class Database {
 
     public List<String> fetchList(String sql, String[] get, Object... set){
         List<String> data = new ArrayList<>();
-        try {
-            PreparedStatement statement = connection.getConnection().prepareStatement(sql);
+        try (PreparedStatement statement = connection.getConnection().prepareStatement(sql)) {
             int i = 1;
             for (Object s : set) {
                 statement.setObject(i, s);

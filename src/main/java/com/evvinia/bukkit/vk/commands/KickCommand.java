@@ -41,9 +41,9 @@ public class KickCommand implements Listener {
         // The work runs on the server's main thread 3 ticks later, about 0.15 s at 20 ticks per
         // second.
         Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
-            // Bukkit.getPlayer can match an online name by prefix, while the deletions below use
-            // the nickname exactly as typed.
-            Player player = Bukkit.getPlayer(nickname);
+            // The player kicked and the stats deleted below both go by the nickname exactly as
+            // typed.
+            Player player = Bukkit.getPlayerExact(nickname);
             if (player != null) {
                 player.kickPlayer(ColorUtil.colorize("&cПерезайдите для обновления данных"));
             }

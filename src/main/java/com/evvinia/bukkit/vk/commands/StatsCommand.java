@@ -43,7 +43,7 @@ public class StatsCommand implements Listener {
         // Lookup and loading run on the main thread 3 ticks later. The reply is sent from inside
         // this task.
         Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
-            Player player = Bukkit.getPlayer(nickname);
+            Player player = Bukkit.getPlayerExact(nickname);
 
             IStaffPlayer staffPlayer;
             // An online player's live StaffManager entry is preferred. Otherwise data is loaded by
