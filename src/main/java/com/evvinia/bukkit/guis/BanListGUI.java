@@ -74,15 +74,15 @@ public class BanListGUI extends PagedGui {
                         .replace("{$time}", finalTime)
                         .replace("{$type}", type));
             });
-            ItemStack material;
+            ItemStack head;
             try {
                 // On servers without the legacy name the constructor throws, and the newer
                 // PLAYER_HEAD is used instead.
-                material = new ItemStack(Material.getMaterial("SKULL_ITEM"), 1, (short) 3);
+                head = new ItemStack(Material.getMaterial("SKULL_ITEM"), 1, (short) 3);
             } catch (Exception e){
-                material = new ItemStack(Material.getMaterial("PLAYER_HEAD"));
+                head = new ItemStack(Material.getMaterial("PLAYER_HEAD"));
             }
-            ItemStack newItem = new ItemBuilder(material)
+            ItemStack newItem = new ItemBuilder(head)
                     .setName(title)
                     .setLore(lore)
                     .build();

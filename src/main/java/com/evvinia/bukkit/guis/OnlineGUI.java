@@ -34,11 +34,11 @@ public class OnlineGUI extends PagedGui {
     public void draw() {
         int players = 0;
         // The head is resolved once and reused as the base item for every staff entry.
-        ItemStack material;
+        ItemStack head;
         try {
-            material = new ItemStack(Material.getMaterial("SKULL_ITEM"), 1, (short) 3);
+            head = new ItemStack(Material.getMaterial("SKULL_ITEM"), 1, (short) 3);
         } catch (Exception e){
-            material = new ItemStack(Material.getMaterial("PLAYER_HEAD"));
+            head = new ItemStack(Material.getMaterial("PLAYER_HEAD"));
         }
         for(IStaffPlayer staffPlayer : StaffManager.getStaffPlayers()) {
             players++;
@@ -64,7 +64,7 @@ public class OnlineGUI extends PagedGui {
                         .replace("{$unbans}",unbans)
                         .replace("{$played}",played));
             });
-            ItemStack item = new ItemBuilder(material)
+            ItemStack item = new ItemBuilder(head)
                     .setName(title)
                     .setLore(lore)
                     .build();
