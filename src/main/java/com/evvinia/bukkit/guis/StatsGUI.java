@@ -115,11 +115,10 @@ public class StatsGUI extends PagedGui {
                     .replace("{$unbans}",unbans)
                     .replace("{$kicks}",kicks))));
         });
-        ItemStack item = new ItemBuilder(Material.PAPER)
+        return new ItemBuilder(Material.PAPER)
                 .setLore(lore)
                 .setName(title)
                 .build();
-        return item;
     }
 
 }

@@ -55,9 +55,7 @@ public class AlertCommand implements Listener {
 
         // Each action line must start with a tag; the substring lengths match the tags: [MESSAGE]
         // is 9, [TITLE] is 7, [ACTIONBAR] is 11. Lines with any other start are ignored.
-        var list = ConfigUtil.getColorizedList("vk.alert.actions");
-
-        list.forEach(line -> {
+        ConfigUtil.getColorizedList("vk.alert.actions").forEach(line -> {
             if (line.startsWith("[MESSAGE]")) {
                 String sendMessage = line.substring(9);
                 System.out.println(sendMessage);
